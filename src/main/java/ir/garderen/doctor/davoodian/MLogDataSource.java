@@ -156,7 +156,7 @@ public class MLogDataSource {
         client.AddHeader("Content-type", "application/json");
 
         try {
-            client.Execute(RestClient.RequestMethod.GET);
+            client.requestMethod = RestClient.RequestMethod.GET;
             client.execute();
 
         } catch (Exception e) {

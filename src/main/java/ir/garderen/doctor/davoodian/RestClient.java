@@ -196,6 +196,14 @@ public class RestClient extends AsyncTask<String, String, String> {
 				if(visitDS.ProcessJsonData(result)==false)
 					a2ztoast.ShowNOK(myContext.getResources().getString(R.string.Sync_Fail));
 			}
+			if(ClassType == "Log")
+			{
+				MLogDataSource MLogDS = new MLogDataSource(myContext);
+				MLogDS.open();
+				A2ZToast a2ztoast = new A2ZToast(myContext);
+				if(MLogDS.ProcessJsonData(result)==false)
+					a2ztoast.ShowNOK(myContext.getResources().getString(R.string.Sync_Fail));
+			}
 			if(ClassType == "Resource")
 			{
 				ResourceDataSource resourceDS = new ResourceDataSource(myContext);

@@ -168,7 +168,7 @@ public class FormsOfflineTest extends AppTestCase {
 		throw new AssertionError("no action bar");
 	}
 
-	private static Intent choose(AskAnswerPage page, int button) {
+	static Intent choose(AskAnswerPage page, int button) {
 		page.findViewById(R.id.uploadPicture).performClick();
 		ShadowActivity.IntentForResult chooser = shadowOf(page).getNextStartedActivityForResult();
 		assertEquals(3, chooser.requestCode);
