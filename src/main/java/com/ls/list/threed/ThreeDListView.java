@@ -53,6 +53,8 @@ public class ThreeDListView extends ListView3D {
 
 	@Override
 	public void setAdapter(ListAdapter adapter) {
+		// The list's observer is taken off the adapter it was registered on before the swap.
+		super.setAdapter(null);
 		adapterWrapper.setAdapter(adapter);
 		super.setAdapter(adapterWrapper);
 	}

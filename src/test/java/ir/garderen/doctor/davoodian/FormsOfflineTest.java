@@ -136,7 +136,7 @@ public class FormsOfflineTest extends AppTestCase {
 		assertEquals("پاسخ : حدود دو سال", ((TextView) row.findViewById(R.id.txtvwAnswer)).getText().toString());
 
 		SlidingUpPanelLayout panel = (SlidingUpPanelLayout) page.findViewById(R.id.sliding_layout);
-		dragPanelUp(panel, 60);
+		dragPanelUp(panel, 60, 0);
 		int shift = panel.getCurrentParalaxOffset();
 		assertTrue(shift < 0);
 		assertEquals(shift, actionBarTranslation(page), 0.5f);
@@ -146,7 +146,8 @@ public class FormsOfflineTest extends AppTestCase {
 		assertTrue(page.isFinishing());
 	}
 
-	static void dragPanelUp(SlidingUpPanelLayout panel, int distance) {
+	/** Drags the panel's header up, holding still for holdMs before the release. */
+	static void dragPanelUp(SlidingUpPanelLayout panel, int distance, int holdMs) {
 		float x = panel.getWidth() / 2f;
 		float y = panel.getHeight() - 10;
 		long now = SystemClock.uptimeMillis();
@@ -154,7 +155,8 @@ public class FormsOfflineTest extends AppTestCase {
 		for (int step = 1; step <= 5; step++) {
 			panel.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y - distance * step / 5f, 0));
 		}
-		panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, x, y - distance, 0));
+		panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50 + holdMs, MotionEvent.ACTION_MOVE, x, y - distance, 0));
+		panel.dispatchTouchEvent(MotionEvent.obtain(now, now + 60 + holdMs, MotionEvent.ACTION_UP, x, y - distance, 0));
 	}
 
 	/** The translation of the views beside the content, where the action bar is. */
