@@ -164,7 +164,6 @@ public class OnlineTest extends AppTestCase {
 		awaitToast(context.getString(R.string.AskAnswer_Success));
 
 		String sent = MyGlobalProperties.getInstance().UploadFile_ContentBase64;
-		System.out.println("BASE64 " + sent.length());
 		assertTrue(sent.length() > MyGlobalProperties.getInstance().UploadFile_BlockSize);
 		Map<String, byte[]> uploads = server.uploads();
 		assertArrayEquals(java.util.Base64.getMimeDecoder().decode(sent), uploads.get("askanswer_1.jpg"));
