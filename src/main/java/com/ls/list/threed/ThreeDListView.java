@@ -69,16 +69,17 @@ public class ThreeDListView extends ListView3D {
 
 	private void highlightCentreRow() {
 		int centre = getHeight() / 2;
-		View nearest = null;
 		int nearestIndex = -1;
+		int nearestDistance = Integer.MAX_VALUE;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			int distance = Math.abs((child.getTop() + child.getBottom()) / 2 - centre);
-			if (nearest == null || distance < Math.abs((nearest.getTop() + nearest.getBottom()) / 2 - centre)) {
-				nearest = child;
+			if (distance < nearestDistance) {
 				nearestIndex = i;
+				nearestDistance = distance;
 			}
 		}
+		View nearest = getChildAt(nearestIndex);
 		if (nearest != null && nearest != highlightViewContainer.getHighlightedView()) {
 			lastHighlightedItemPosition = getFirstVisiblePosition() + nearestIndex + 1;
 			highlightViewContainer.setView(nearest);
