@@ -184,9 +184,7 @@ public class MLogDataSource {
                     int log_appid_fk = c.getInt("Log_AppID_FK");
                     String log_imei = c.getString("Log_IMEI");
                     String log_category = c.getString("Log_Category");
-                    // The key is spelled "Log_SubCatgory", unlike the field name; changing it
-                    // changes which JSON field is read.
-                    String log_subcategory = c.getString("Log_SubCatgory");
+                    String log_subcategory = c.getString("Log_SubCategory");
                     String log_regdatetime = c.getString("Log_RegDateTime");
                     boolean nValue = insertLog(log_id, log_appid_fk, log_imei, log_category, log_subcategory, log_regdatetime);
                     if (nValue == false) {

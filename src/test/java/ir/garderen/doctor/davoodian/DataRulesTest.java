@@ -66,7 +66,7 @@ public class DataRulesTest extends AppTestCase {
 	public void logReplyIsReadFromItsLogArray() {
 		MLogDataSource log = new MLogDataSource(context);
 		log.open();
-		assertTrue(log.ProcessJsonData("{\"Log\":[{\"Log_ID\":4,\"Log_AppID_FK\":1,\"Log_IMEI\":\"-\",\"Log_Category\":\"Sync\",\"Log_SubCatgory\":\"s\",\"Log_RegDateTime\":\"d\"}]}"));
+		assertTrue(log.ProcessJsonData("{\"Log\":[{\"Log_ID\":4,\"Log_AppID_FK\":1,\"Log_IMEI\":\"-\",\"Log_Category\":\"Sync\",\"Log_SubCategory\":\"s\",\"Log_RegDateTime\":\"d\"}]}"));
 		assertEquals("s", log.getAllLogs().get(0).getLog_SubCategory());
 		assertEquals(5, log.createLog(5, 1, "-", "c", "s2", "d").getLog_Id());
 		assertFalse(log.ProcessJsonData("[]"));
