@@ -158,9 +158,7 @@ public class PageDataSource {
                             lastSrc = slist[slist.length - 1];
                         }
                         if(s != null) {
-                            // getPagePath returns "" if the page file doesn't exist yet, and on a
-                            // page's first sync it hasn't been written yet.
-                            imglist.get(j).attr("src", "file://" + getPagePath(page_name) + "/" + lastSrc);
+                            imglist.get(j).attr("src", MyGlobalProperties.getInstance().getResourcePathName(myContext) + "/" + lastSrc);
                         }
                     }
                     // An IOException here skips the row's insert, but Res stays true because that

@@ -211,7 +211,8 @@ public class TreeMenuDataSource {
 								String[] imgsrclist = null;
 								// Every src is reduced to its last path segment and redirected to
 								// the local resource folder, so "a/b/pic.png" becomes
-								// "<resourcePath>/pic.png".
+								// "<resourcePathName>/pic.png", the folder the files are
+								// written to, whether or not it exists yet.
 								imgsrc = imgEle.get(k).attr("src");
 								if (imgsrc != null && imgsrc != "") {
 									imgsrclist = imgsrc.split("/");
@@ -226,7 +227,7 @@ public class TreeMenuDataSource {
 											.attr("src",
 													MyGlobalProperties
 															.getInstance()
-															.getResourcePath(
+															.getResourcePathName(
 																	myContext)
 															+ "/" + Lastsrc);
 								}

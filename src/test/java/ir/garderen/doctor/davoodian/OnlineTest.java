@@ -2,13 +2,15 @@ package ir.garderen.doctor.davoodian;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -20,6 +22,7 @@ import com.ls.list.threed.ThreeDListView;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -70,7 +73,7 @@ public class OnlineTest extends AppTestCase {
 	}
 
 	@Test
-	public void mainScreenOnlineStoresAndListsTheServersMenuAndSyncsTheLists() {
+	public void mainScreenOnlineStoresAndListsTheServersMenuAndSyncsTheLists() throws Exception {
 		Activity sender = Robolectric.buildActivity(AboutUs.class).setup().get();
 		PatientComments comments = Robolectric.buildActivity(PatientComments.class).setup().get();
 		((TextView) comments.findViewById(R.id.editComments)).setText("مطب تمیز و منظم است");
@@ -81,8 +84,11 @@ public class OnlineTest extends AppTestCase {
 		ask.findViewById(R.id.btnAskAnswerSend).performClick();
 		awaitToast(context.getString(R.string.AskAnswer_Success));
 
+		assertFalse(html.exists());
 		MainPageWrapper main = openMainScreenOnline();
 		ListView list = (ListView) main.findViewById(R.id.listView1);
+		String firstPage = new String(Files.readAllBytes(new File(html, "page_intro.html").toPath()));
+		assertTrue(firstPage, firstPage.contains("src=\"" + html.getPath() + "/braces.png\""));
 		assertEquals("ساعات کاری", ((TextView) list.getChildAt(5).findViewById(R.id.Item_Name)).getText().toString());
 		assertEquals("ساعات کاری", new TreeMenuDataSource(context).getTreeMenuByID(6).getTMenu_title());
 		assertTrue(new File(html, "page_hours.html").length() > 0);
@@ -113,13 +119,20 @@ public class OnlineTest extends AppTestCase {
 		Intent started = shadowOf(main).getNextStartedActivity();
 		assertEquals("page_hours", started.getStringExtra("PageName"));
 
+		assertTrue(showsItsPicture(started).startsWith("ساعات کاری"));
+	}
+
+	/** Opens the page, checks that its one picture is braces.png, loaded, and returns its text. */
+	private static String showsItsPicture(Intent started) {
 		ViewPageWrapper page = Robolectric.buildActivity(ViewPageWrapper.class, started).setup().get();
 		idle();
 		Spanned text = (Spanned) ((TextView) page.findViewById(R.id.textView1)).getText();
-		assertTrue(text.toString().startsWith("ساعات کاری"));
 		ImageSpan[] images = text.getSpans(0, text.length(), ImageSpan.class);
 		assertEquals(1, images.length);
-		assertNotNull(images[0].getDrawable());
+		Bitmap picture = ((BitmapDrawable) images[0].getDrawable()).getBitmap();
+		assertEquals(120, picture.getWidth());
+		assertEquals(60, picture.getHeight());
+		return text.toString();
 	}
 
 	@Test
@@ -191,6 +204,7 @@ public class OnlineTest extends AppTestCase {
 		for (String image : new File("stubs/data/images").list()) {
 			assertTrue(image, new File(html, image).length() > 0);
 		}
+		showsItsPicture(new Intent(context, ViewPageWrapper.class).putExtra("PageName", "page_fixed"));
 		TextView oneOfOne = (TextView) MyGlobalProperties.getInstance().ResourceUpdateFromWebDialog.findViewById(R.id.txtvwOneOfOne);
 		assertEquals("9 از 9", oneOfOne.getText().toString());
 
