@@ -18,13 +18,12 @@ import java.util.List;
 public class AskAnswerListViewAdapter extends BaseAdapter {
 	private Activity activity;
 	private List<AskAnswer> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public AskAnswerListViewAdapter(Activity a,
 			List<AskAnswer> askanswer_list) {
 		activity = a;
 		data = askanswer_list;
-		// The inflater is static, so every new adapter replaces the one all instances share.
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

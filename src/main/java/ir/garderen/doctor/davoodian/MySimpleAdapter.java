@@ -72,6 +72,7 @@ import java.io.InputStream;
                     // name used for the updated file.
                     InputStream ims = context.getAssets().open("base/" + s);
                     Drawable d = Drawable.createFromStream(ims, null);
+                    ims.close();
                     imageView.setImageDrawable(d);
                 } catch(IOException ex) {
                     ex.printStackTrace();

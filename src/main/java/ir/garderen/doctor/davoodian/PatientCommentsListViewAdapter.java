@@ -14,11 +14,7 @@ public class PatientCommentsListViewAdapter extends BaseAdapter {
 
     private Activity activity;
     private List<PComments> data;
-    /**
-     * Static, so it is shared by every instance and replaced by each new adapter with the newest
-     * activity's inflater.
-     */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     public PatientCommentsListViewAdapter(Activity a, List<PComments> pComments) {
         activity = a;

@@ -20,6 +20,8 @@ import android.widget.TextView;
  */
 public class Splash extends Activity {
 	private TextView txt;
+	private ValueAnimator skyAnim;
+	private CountDownTimer timer;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -40,7 +42,7 @@ public class Splash extends Activity {
 		txt.setTextSize(22);
 		
 		// pulsing glow around the splash text
-		ValueAnimator skyAnim = ValueAnimator.ofObject(
+		skyAnim = ValueAnimator.ofObject(
 				new shadowRadiousTypeEvaluator(), new shadowRadious(1f),
 				new shadowRadious(8f));
 
@@ -57,14 +59,15 @@ public class Splash extends Activity {
 			}
 		});
 		// With REVERSE and INFINITE repeat, the glow grows from 1 to 8 over 2 s, shrinks back over
-		// 2 s, and never stops on its own.
+		// 2 s, and stops only when the splash is destroyed.
 		skyAnim.setDuration(2000);
 		skyAnim.setRepeatCount(ValueAnimator.INFINITE);
 		skyAnim.setRepeatMode(ValueAnimator.REVERSE);
 		skyAnim.start();
 
 		// Only onFinish matters; the 1000 ms tick interval does nothing because onTick is empty.
-		new CountDownTimer(2500, 1000) {
+		// Leaving the splash before it ends cancels it in onDestroy.
+		timer = new CountDownTimer(2500, 1000) {
 
 			public void onTick(long millisUntilFinished) {
 
@@ -76,6 +79,13 @@ public class Splash extends Activity {
 		}.start();
 
 	}// end oncreate
+
+	@Override
+	protected void onDestroy() {
+		skyAnim.cancel();
+		timer.cancel();
+		super.onDestroy();
+	}
 
 	private void closeScreen() {
 		Intent lIntent = new Intent();
