@@ -70,9 +70,8 @@ public class AskAnswerDataSource {
 	    values.put(COLUMN5, Col5);
 	    values.put(COLUMN6, Col6);
 	    
-	    // insert returns -1 on failure; then no row matches, the cursor is empty and
-	    // cursorToAskAnswer throws.
-	    long insertId = database.insert(TABLE, null,
+	    // insertOrThrow throws on failure, before a cursor is opened.
+	    long insertId = database.insertOrThrow(TABLE, null,
 	        values);
 	    Cursor cursor = database.query(TABLE,
 	        allColumns, COLUMN0 + " = " + insertId, null,
@@ -97,9 +96,9 @@ public class AskAnswerDataSource {
 			    values.put(COLUMN5, Col5);
 			    values.put(COLUMN6, Col6);
 			    
-			    // insert catches SQL errors such as constraint conflicts and returns -1 instead of
-			    // throwing, so Res stays true for them.
-			    database.insert(TABLE, null,
+			    // insertOrThrow throws on SQL errors such as constraint conflicts, so Res turns
+			    // false for them.
+			    database.insertOrThrow(TABLE, null,
 			       values);
 		  } catch (Exception ex) {
 			  Res = false;
@@ -175,10 +174,8 @@ public class AskAnswerDataSource {
 	  public boolean AskAnswer_syncWithServer(Context context) {
 		  boolean Res = true;
 		  
-		  // Local rows are cleared before the request, so a failed request leaves the table empty.
-		  // Res reflects only whether execute threw.
-		  deleteAllAskAnswer();
-		  
+		  // Local rows are replaced only once the reply parses, in ProcessJsonData, so a failed
+		  // request keeps them. Res reflects only whether execute threw.
 		  RestClient client = new RestClient(myContext, "AskAnswer", ApiUrl , null, 0);
 		  client.AddParam(COLUMN1, AppID);
 		  client.AddHeader("Content-type", "application/json");
@@ -201,17 +198,17 @@ public class AskAnswerDataSource {
 			if (result != null) {
 	
 			JSONArray askAnswers = new JSONArray(result); 	
+			deleteAllAskAnswer();
 			for (int i = 0; i < askAnswers.length(); i++) {
 				JSONObject c = askAnswers.getJSONObject(i);
 				int askanswer_id = c.getInt("AskAns_ID");
 				int askanswer_appid_fk = c.getInt("AskAns_AppID_FK");
-				// getString turns JSON null into the text "null", so such fields are stored as
-				// that text rather than SQL NULL.
-				String askanswer_namefamily = c.getString("AskAns_NameFamily");
-				String askanswer_ask = c.getString("AskAns_Ask");
-				String askanswer_answer = c.getString("AskAns_Answer");
-				String askanswer_imei = c.getString("AskAns_IMEI");
-				String askanswer_regdatetime  = c.getString("AskAns_RegDateTime");
+				// A JSON null, such as the answer of an unanswered question, is stored as SQL NULL.
+				String askanswer_namefamily = MyGlobalProperties.stringOrNull(c, "AskAns_NameFamily");
+				String askanswer_ask = MyGlobalProperties.stringOrNull(c, "AskAns_Ask");
+				String askanswer_answer = MyGlobalProperties.stringOrNull(c, "AskAns_Answer");
+				String askanswer_imei = MyGlobalProperties.stringOrNull(c, "AskAns_IMEI");
+				String askanswer_regdatetime  = MyGlobalProperties.stringOrNull(c, "AskAns_RegDateTime");
 
 				Log.e("DevLog2", "insertAskAnswer id="+String.valueOf(askanswer_id));                             						
 				Res = insertAskAnswer(askanswer_id, askanswer_appid_fk, askanswer_namefamily, 

@@ -31,7 +31,8 @@ import android.widget.TextView;
 
 import com.nineoldandroids.view.animation.AnimatorProxy;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class AskAnswerPage extends Activity {
 
@@ -488,9 +489,15 @@ public class AskAnswerPage extends Activity {
 				// pixels, e.g. 2000x1500 becomes 1000x750.
 				options.inSampleSize = 2;
 
-				// This branch reads the image from the Uri in the returned Intent, so it needs
-				// data and data.getData() to be non-null.
+				// This branch reads the image from the Uri in the returned Intent. The capture
+				// intent names no output file, so a camera may return no Uri and only a
+				// thumbnail bitmap in the "data" extra; that thumbnail is the photo then.
 				Uri selectedImageUri = data.getData();
+				if (selectedImageUri == null) {
+					photo = (Bitmap) data.getExtras().get("data");
+					showImg.setImageBitmap(photo);
+					return;
+				}
 
 				String filemanagerstring = selectedImageUri.getPath();
 				// The returned path is not used; the call only runs the media query.
@@ -503,12 +510,13 @@ public class AskAnswerPage extends Activity {
 
 					// decodeStream returns null when the stream cannot be decoded, so photo can
 					// become null here and the send button then posts without an image.
-					photo = BitmapFactory.decodeStream(getContentResolver()
-							.openInputStream(selectedImageUri), null, options);
+					InputStream in = getContentResolver().openInputStream(selectedImageUri);
+					photo = BitmapFactory.decodeStream(in, null, options);
+					in.close();
 
 					showImg.setImageBitmap(photo);
 
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 
@@ -540,11 +548,13 @@ public class AskAnswerPage extends Activity {
 				try {
 					
 					mySelectedImageUri = selectedImageUri;
-					photo = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImageUri), null, options);
+					InputStream in = getContentResolver().openInputStream(selectedImageUri);
+					photo = BitmapFactory.decodeStream(in, null, options);
+					in.close();
 
 					showImg.setImageBitmap(photo);
 						
-					} catch (FileNotFoundException e) {
+					} catch (IOException e) {
 					e.printStackTrace();
 					}
 			
@@ -556,14 +566,17 @@ public class AskAnswerPage extends Activity {
 	
 	/**
 	 * Resolves a content Uri to its file path through the MediaStore DATA column; the cursor is
-	 * managed by the activity and only the first row is read.
+	 * managed by the activity and only the first row is read. A provider without that column,
+	 * such as a document provider, gives null.
 	 */
 	public String getPath(Uri uri) {
 		String[] projection = { MediaStore.Images.Media.DATA };
 		@SuppressWarnings("deprecation")
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
 		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				.getColumnIndex(MediaStore.Images.Media.DATA);
+		if (column_index < 0)
+			return null;
 		cursor.moveToFirst();
 		return cursor.getString(column_index);
 	} //getPath
@@ -609,11 +622,13 @@ public class AskAnswerPage extends Activity {
 		if (photo != null) {
 
 				// Content no longer than UploadFile_BlockSize is sent inline in this request;
-				// longer content sends a one-byte placeholder and resets UploadFile_PartIndex to
-				// 0.
+				// longer content sends a one-byte placeholder. Either way the upload that the
+				// reply starts begins at block 0, as an earlier upload left UploadFile_PartIndex
+				// at -1.
 				if (MyGlobalProperties.getInstance().UploadFile_ContentBase64.length() <= MyGlobalProperties.getInstance().UploadFile_BlockSize) {
 
 					client.AddParam("AskAns_FileContentBase64",MyGlobalProperties.getInstance().UploadFile_ContentBase64);
+					MyGlobalProperties.getInstance().UploadFile_PartIndex = 0;
 				} else {
 
 					// The placeholder is the single byte 1, so its Base64 form differs from the

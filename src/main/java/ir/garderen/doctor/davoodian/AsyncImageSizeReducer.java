@@ -44,6 +44,8 @@ public class AsyncImageSizeReducer extends AsyncTask<String, String, String> {
 		try {
 			Log.e("Peyman2", "AsyncDialog Execute");
 			FileOutputStream bmpFile = null;
+			// The Html folder may not exist yet on a device that has not synced.
+			new File(MyGlobalProperties.getInstance().getResourcePathName(myContext)).mkdirs();
 			try {
 				bmpFile = new FileOutputStream(MyGlobalProperties.getInstance().getResourcePath(myContext) +  
         				File.separator  +  
@@ -55,13 +57,16 @@ public class AsyncImageSizeReducer extends AsyncTask<String, String, String> {
 			}
 			// Compressed as PNG although the file name ends in .jpg; quality 100 has no effect on
 			// PNG output.
-			MyGlobalProperties.getInstance().myBitmap.compress(Bitmap.CompressFormat.PNG, 100, bmpFile);
 			try {
-				bmpFile.close();
-				bmpFile.flush();
-			} catch (IOException e1) {
-				e1.printStackTrace();
-			}			
+				MyGlobalProperties.getInstance().myBitmap.compress(Bitmap.CompressFormat.PNG, 100, bmpFile);
+			} finally {
+				try {
+					bmpFile.close();
+					bmpFile.flush();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
 			Log.e("Peyman3", "2.1");
 			// Reduce file size
         	File f = new File(
@@ -77,7 +82,9 @@ public class AsyncImageSizeReducer extends AsyncTask<String, String, String> {
 		    	if ((f.exists()) && f.length() < MaxFileSize) {
 		    		byte[] data = new byte[(int) f.length()];
 		    		try {
-		    			new FileInputStream(f).read(data);
+		    			FileInputStream in = new FileInputStream(f);
+		    			in.read(data);
+		    			in.close();
 		    		} catch (Exception e) {
 		    			e.printStackTrace();
 		    		}
@@ -97,10 +104,10 @@ public class AsyncImageSizeReducer extends AsyncTask<String, String, String> {
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
+			// On any failure nothing is returned, so an earlier upload's content is not sent.
+			return null;
 		}
 		Log.e("Peyman3","Before return doInBack");
-		// On any failure this returns whatever the shared field held before, possibly an earlier
-		// upload's content.
 		return MyGlobalProperties.getInstance().UploadFile_ContentBase64;
 
 	}
@@ -109,6 +116,9 @@ public class AsyncImageSizeReducer extends AsyncTask<String, String, String> {
 	protected void onPostExecute(String result) {
 		MyGlobalProperties.getInstance().dialog1.dismiss();
 		
+		if (result == null)
+			new A2ZToast(myContext).ShowNOK(myContext.getResources().getString(R.string.AskAnswer_Fail));
+		else
 		((AskAnswerPage)SenderActivity).SendAskToServer();
 		
 		super.onPostExecute(result);

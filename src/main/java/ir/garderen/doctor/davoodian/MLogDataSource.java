@@ -64,9 +64,8 @@ public class MLogDataSource {
         values.put(COLUMN5, Log_RegDateTime);
 
 
-        // insert returns -1 on failure, so the follow-up query then finds no row and moveToFirst
-        // lands on an empty cursor.
-        long insertId = database.insert(TABLE, null, values);
+        // insertOrThrow throws on failure, before a cursor is opened.
+        long insertId = database.insertOrThrow(TABLE, null, values);
         // Looks the row up by Log_Id using the returned rowid, which only matches when Log_Id is
         // the table's integer primary key.
         Cursor cursor = database.query(TABLE, allColumns, COLUMN0 + " = " + insertId, null, null, null, null);
@@ -91,7 +90,7 @@ public class MLogDataSource {
             values.put(COLUMN4, Log_SubCategory);
             values.put(COLUMN5, Log_RegDateTime);
 
-            database.insert(TABLE, null, values);
+            database.insertOrThrow(TABLE, null, values);
         } catch (Exception e) {
             nRet = false;
         }
@@ -143,13 +142,12 @@ public class MLogDataSource {
     }
 
     /**
-     * Local rows are cleared before the request, so a failed request leaves the table empty.
+     * Local rows are replaced only once the reply parses, in ProcessJsonData, so a failed request
+     * keeps them.
      */
     public boolean Log_syncWithServer(Context context) {
         boolean nRet = true;
 
-		/*Clear old Data*/
-        deleteAllLog();
         RestClient client = new RestClient(myContext, "Log", ApiUrl, null, 0);
 
         client.AddParam("AskAnswer_AppID_FK", AppID);
@@ -176,6 +174,8 @@ public class MLogDataSource {
             if (Result != null && Result != "") {
                 JSONObject jObject = new JSONObject(Result);
                 JSONArray Logs = jObject.getJSONArray("Log");
+                /*Clear old Data*/
+                deleteAllLog();
 
                 for (int i = 0; i < Logs.length(); i++) {
                     JSONObject c = Logs.getJSONObject(i);

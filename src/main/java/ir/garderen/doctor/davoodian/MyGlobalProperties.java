@@ -39,6 +39,8 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
@@ -690,6 +692,11 @@ public class MyGlobalProperties {
             dir.delete();           
         }                 
     }      
+  //-----------------------------------  
+    /** The text under name, or null for a JSON null, which getString would turn into "null". */
+    public static String stringOrNull(JSONObject c, String name) throws JSONException {
+        return c.get(name) == JSONObject.NULL ? null : c.getString(name);
+    }
     
     
 //---------------------------------------------------------------	

@@ -73,9 +73,8 @@ public class PCommentsDataSource {
         values.put(COLUMN4, Col4);
         values.put(COLUMN5, Col5);
         values.put(COLUMN6, Col6);
-        // insert returns -1 on failure; the follow-up query then finds no row, and reading the
-        // unpositioned cursor throws.
-        long insertId = database.insert(TABLE, null,
+        // insertOrThrow throws on failure, before a cursor is opened.
+        long insertId = database.insertOrThrow(TABLE, null,
                 values);
         Cursor cursor = database.query(TABLE,
                 allColumns, COLUMN0 + " = " + insertId, null,
@@ -107,8 +106,8 @@ public class PCommentsDataSource {
             values.put(COLUMN5, Col5);
             values.put(COLUMN6, Col6);
 
-            // A failed insert that returns -1 without throwing still yields true.
-            database.insert(TABLE, null, values);
+            // insertOrThrow throws on a failed insert, so that yields false.
+            database.insertOrThrow(TABLE, null, values);
         } catch (Exception Ex) {
             Res = false;
         }
@@ -182,11 +181,11 @@ public class PCommentsDataSource {
     }
 
     /**
-     * Clears local rows before the request is sent, so a failed request leaves the table empty.
+     * Local rows are replaced only once the reply parses, in ProcessJsonData, so a failed request
+     * keeps them.
      */
     public boolean PComments_syncWithServer(Context context) {
         boolean Res = true;
-        deleteAllPComments();
 
         RestClient client = new RestClient(myContext,"PComments", ApiUrl,  null, 0);
         client.AddParam(new String("PComments_AppID_FK"), new String(AppID));
@@ -209,17 +208,18 @@ public class PCommentsDataSource {
         try {
             if (response != null) {
                 JSONArray pComments = new JSONArray(response);
+                deleteAllPComments();
                 for (int i = 0; i < pComments.length(); i++) {
                     JSONObject c = pComments.getJSONObject(i);
                     // A missing key or a value of the wrong type throws JSONException, and the
                     // method returns false.
                     int pComments_id = c.getInt("PComments_ID");
                     int pComments_appid_fk = c.getInt("PComments_AppID_FK");
-                    String pComments_namefamily = c.getString("PComments_NameFamily");
-                    String pComments_age = c.getString("PComments_Age");
-                    String pComments_comments = c.getString("PComments_Comments");
-                    String pComments_imei = c.getString("PComments_IMEI");
-                    String pComments_regdatetime = c.getString("PComments_RegDateTime");
+                    String pComments_namefamily = MyGlobalProperties.stringOrNull(c, "PComments_NameFamily");
+                    String pComments_age = MyGlobalProperties.stringOrNull(c, "PComments_Age");
+                    String pComments_comments = MyGlobalProperties.stringOrNull(c, "PComments_Comments");
+                    String pComments_imei = MyGlobalProperties.stringOrNull(c, "PComments_IMEI");
+                    String pComments_regdatetime = MyGlobalProperties.stringOrNull(c, "PComments_RegDateTime");
 
                     if(!insertPComments(pComments_id, pComments_appid_fk, pComments_namefamily, pComments_age, pComments_comments, pComments_imei, pComments_regdatetime)) {
                         Res = false;

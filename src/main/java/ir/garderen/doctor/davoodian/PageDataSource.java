@@ -67,7 +67,7 @@ public class PageDataSource {
             values.put(COLUMN3, Col3);
             values.put(COLUMN4, Col4);
             values.put(COLUMN5, Col5);
-            database.insert(TABLE, null, values);
+            database.insertOrThrow(TABLE, null, values);
         } catch (Exception Ex) {
             Res = false;
         }
@@ -161,8 +161,7 @@ public class PageDataSource {
                             imglist.get(j).attr("src", MyGlobalProperties.getInstance().getResourcePathName(myContext) + "/" + lastSrc);
                         }
                     }
-                    // An IOException here skips the row's insert, but Res stays true because that
-                    // catch doesn't set it.
+                    // An IOException here skips the row's insert and the rest, and Res turns false.
                     CreateHtmlFileInStorage(page_name,document.html());
                     // Content is stored as "", since the HTML now lives in the file written just
                     // above.
@@ -177,6 +176,7 @@ public class PageDataSource {
                 Res = false;
             } catch (IOException e) {
                 e.printStackTrace();
+                Res = false;
             }
         }else {
             Log.e("AppLog","Couldn't get any data from the url");
@@ -206,8 +206,11 @@ public class PageDataSource {
                 }
                 outFile.createNewFile();
                 FileOutputStream oStream = new FileOutputStream(outFile);
-                oStream.write(PageContent.getBytes());
-                oStream.close();
+                try {
+                    oStream.write(PageContent.getBytes());
+                } finally {
+                    oStream.close();
+                }
             }
             else {
                 File dir = new File(Environment.getExternalStorageDirectory() + File.separator + myContext.getString(R.string.PackageName) + File.separator + "Html");
@@ -225,13 +228,17 @@ public class PageDataSource {
                 outFile.createNewFile();
                 Log.e("AppLog","before OutputStream");
                 FileOutputStream oStream = new FileOutputStream(outFile);
-                oStream.write(PageContent.getBytes());
-                oStream.flush();
-                oStream.close();
+                try {
+                    oStream.write(PageContent.getBytes());
+                    oStream.flush();
+                } finally {
+                    oStream.close();
+                }
             }
         }catch (Exception Ex){
             Log.e("AppLog","Error in CreateHtmlFileInStorage");
             Ex.printStackTrace();
+            throw new IOException(Ex);
         }
     }
 

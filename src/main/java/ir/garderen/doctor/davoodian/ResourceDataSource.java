@@ -116,6 +116,13 @@ public class ResourceDataSource {
 				}
 				
 				Log.e("Tester1", "ffff");
+				// With no resources to fetch, the resources are in sync already.
+				if (MyGlobalProperties.getInstance().Resource_Count == 0) {
+					MyGlobalProperties.getInstance().Sync_Resources = true;
+					if (MyGlobalProperties.getInstance().ResourceUpdateFromWebDialog != null)
+						MyGlobalProperties.getInstance().ResourceUpdateFromWebDialog.dismiss();
+					return result;
+				}
 				// Request the first resource; ProcessJsonDataPhase2 requests the following ones
 				Resource res = MyGlobalProperties.getInstance().ResourceListForUpdate.get(MyGlobalProperties.getInstance().Resource_Index);
 				
@@ -157,11 +164,11 @@ public class ResourceDataSource {
 				String Resource_ContentTmp = c.getString("Resource_Content");
 
 				try{
-					// On a decode failure Resource_Content stays null and is still passed on to be
-					// written.
+					// A decode failure ends this reply as a failure, before any file is touched.
 					Resource_Content = Base64.decode(Resource_ContentTmp);
 				}catch(Exception Ex){
 					Log.e("Tester1", "Base 64 Decode Name=" + Resource_Name);
+					throw new IOException(Ex);
 				}
 
 
@@ -202,6 +209,7 @@ public class ResourceDataSource {
 				result = false;
 			} catch (IOException e) {
 				e.printStackTrace();
+				result = false;
 			}
 		} else {
 			Log.e("Tester", "Couldn't get any data from the url");
@@ -235,8 +243,11 @@ public class ResourceDataSource {
 			resourceFile.createNewFile();
 
 			FileOutputStream f = new FileOutputStream(resourceFile);
-			f.write(Resource_Content);
-			f.close();
+			try {
+				f.write(Resource_Content);
+			} finally {
+				f.close();
+			}
 	      
 		}else{
 	
@@ -256,11 +267,15 @@ public class ResourceDataSource {
 			resourceFile.createNewFile();
 
 			FileOutputStream f = new FileOutputStream(resourceFile);
-			f.write(Resource_Content);
-			f.close();
+			try {
+				f.write(Resource_Content);
+			} finally {
+				f.close();
+			}
 		}
 	 }catch(Exception ex){
 		 ex.printStackTrace();
+		 throw new IOException(ex);
 	 }
 	}
 

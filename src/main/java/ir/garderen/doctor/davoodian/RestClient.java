@@ -329,7 +329,9 @@ public class RestClient extends AsyncTask<String, String, String> {
 					}
 					// The new client has already copied its parameters, so advancing the index now
 					// affects only the next block. That next block is requested from the
-					// FileUpload branch when this one returns.
+					// FileUpload branch when this one returns; -1 stays put, so a file of one
+					// block ends with that reply.
+					if(MyGlobalProperties.getInstance().UploadFile_PartIndex > -1 )
 					MyGlobalProperties.getInstance().UploadFile_PartIndex++;
 					
 				}
@@ -567,8 +569,8 @@ public class RestClient extends AsyncTask<String, String, String> {
 
 	private void executeRequest(HttpUriRequest request, String url)
 	{
-		// Each request creates its own client. Its connection manager is shut down only in the
-		// exception paths below.
+		// Each request creates its own client, and its connection manager is shut down once the
+		// reply is read or the request fails.
 		HttpClient client = new DefaultHttpClient();
 		
 		// NTLM authentication for the proxy gateway
@@ -595,6 +597,7 @@ public class RestClient extends AsyncTask<String, String, String> {
 				
 				instream.close();
 			}
+			client.getConnectionManager().shutdown();
 		} 
 		catch (ClientProtocolException e)
 		{

@@ -82,7 +82,7 @@ public class TreeMenuDataSource {
 			values.put(COLUMN6, Col6);
 			values.put(COLUMN7, Col7);
 			values.put(COLUMN8, Col8);
-			database.insert(TABLE, null, values);
+			database.insertOrThrow(TABLE, null, values);
 		} catch (Exception ex) {
 			Res = false;
 		}
@@ -344,9 +344,11 @@ public class TreeMenuDataSource {
 				}
 				fileInInternal.createNewFile();
 				FileOutputStream fos = new FileOutputStream(fileInInternal);
-				
-				fos.write(Base64.decode(Base64Content));
-				fos.close();
+				try {
+					fos.write(Base64.decode(Base64Content));
+				} finally {
+					fos.close();
+				}
 
 			} else {
 				File fileDir = new File(
@@ -365,15 +367,17 @@ public class TreeMenuDataSource {
 				fileInSDCard.createNewFile();
 				Log.e("Dorna", "before OutputStream");
 				FileOutputStream fos = new FileOutputStream(fileInSDCard);
-				
-				fos.write(Base64.decode(Base64Content));
-				
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(Base64.decode(Base64Content));
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception ex) {
 			Log.e("Dorna", "Error in CreateHtmlFileInStorage");
 			ex.printStackTrace();
+			throw new IOException(ex);
 		}
 	}// end CreateResourceFileInStorage
 
@@ -395,9 +399,12 @@ public class TreeMenuDataSource {
 				}
 				fileInInternal.createNewFile();
 				FileOutputStream fos = new FileOutputStream(fileInInternal);
-				// getBytes() uses the platform default charset.
-				fos.write(TextContent.getBytes());
-				fos.close();
+				try {
+					// getBytes() uses the platform default charset.
+					fos.write(TextContent.getBytes());
+				} finally {
+					fos.close();
+				}
 
 			} else {
 				File fileDir = new File(
@@ -416,13 +423,17 @@ public class TreeMenuDataSource {
 				fileInSDCard.createNewFile();
 				Log.e("Dorna", "before OutputStream");
 				FileOutputStream fos = new FileOutputStream(fileInSDCard);
-				fos.write(TextContent.getBytes());
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(TextContent.getBytes());
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (Exception ex) {
 			Log.e("Dorna", "Error in CreateHtmlFileInStorage");
 			ex.printStackTrace();
+			throw new IOException(ex);
 		}
 	}// end CreateTextFileInStorage
 

@@ -94,10 +94,11 @@ public class VisitDataSource {
     values.put(COLUMN13, Visit_RegDateTime);
     
 
-    long insertId = database.insert(TABLE, null,  
+    long insertId = database.insertOrThrow(TABLE, null,  
         values);  
-    // insertId is the rowid returned by insert. The query finds this row because _ID is given
-    // explicitly and matched against that rowid.
+    // insertId is the rowid returned by insertOrThrow, which throws on failure before a cursor is
+    // opened. The query finds this row because _ID is given explicitly and matched against that
+    // rowid.
     Cursor cursor = database.query(TABLE,  
         allColumns, COLUMN0 + " = " + insertId, null,  
         null, null, null);  
@@ -109,8 +110,7 @@ public class VisitDataSource {
   
   /**
    * Inserts a row with a caller-chosen _ID and does not read the row back. Result becomes false
-   * only if building the values or the insert throws. SQLiteDatabase.insert signals a failed
-   * insert by returning -1, not by throwing.
+   * only if building the values or the insert throws; insertOrThrow throws on a failed insert.
    */
   public boolean insertVisit(int Visit_ID, int Visit_AppID_FK, String Visit_NameFamily, String Visit_Phone, String Visit_Mobile, String Visit_Email, String Visit_Address,
 		  String Visit_Age, int Visit_NewPatient, String Visit_BestVisitTime, String Visit_BestVisitDate, String Visit_BestContactTime, String Visit_IMEI, String Visit_RegDateTime) {  
@@ -133,7 +133,7 @@ public class VisitDataSource {
 	    values.put(COLUMN12, Visit_IMEI);
 	    values.put(COLUMN13, Visit_RegDateTime);
 	
-	    database.insert(TABLE, null, values);  
+	    database.insertOrThrow(TABLE, null, values);  
 	}
 	catch( Exception ex)
 	{
@@ -245,14 +245,11 @@ public class VisitDataSource {
       return visit;  
   }
   /**
-   * The local table is cleared before the request is built. If the request throws, the method
-   * returns false and the table stays empty until data is stored again.
+   * Sends the request; the local table is replaced only once the reply parses, in
+   * ProcessJsonData, so a failed request keeps it. If the request throws, the method returns false.
    */
   public boolean Visit_syncWithServer(Context context) {  
 	boolean Result = true;
-    // The table is emptied first so the later inserts can reuse server Visit_ID values as _ID
-    // without clashing with existing rows.
-    deleteAllVisit();
     RestClient client = new RestClient(myContext, "Visit", ApiUrl, null, 0);
     // The app ID from resources is sent as a parameter under the foreign-key column name.
     client.AddParam(COLUMN1, AppID);
@@ -286,6 +283,9 @@ public class VisitDataSource {
 	    try {
 	        if ((result != null) && (result != "")){
 	            JSONArray contacts = new JSONArray(result);
+	            // The table is emptied first so the inserts below can reuse server Visit_ID values
+	            // as _ID without clashing with existing rows.
+	            deleteAllVisit();
 	            // looping through all visits
 	            for (int i = 0; i < contacts.length(); i++) {
 
@@ -310,18 +310,18 @@ public class VisitDataSource {
                     // the whole parse, not just this element.
                     Visit_ID = c.getInt("Visit_ID");
                     Visit_AppID_FK = c.getInt("Visit_AppID_FK");
-                    Visit_NameFamily = c.getString("Visit_NameFamily");
-                    Visit_Phone = c.getString("Visit_Phone");
-                    Visit_Mobile = c.getString("Visit_Mobile");
-                    Visit_Email = c.getString("Visit_Email");
-                    Visit_Address = c.getString("Visit_Address");
-                    Visit_Age = c.getString("Visit_Age");
+                    Visit_NameFamily = MyGlobalProperties.stringOrNull(c, "Visit_NameFamily");
+                    Visit_Phone = MyGlobalProperties.stringOrNull(c, "Visit_Phone");
+                    Visit_Mobile = MyGlobalProperties.stringOrNull(c, "Visit_Mobile");
+                    Visit_Email = MyGlobalProperties.stringOrNull(c, "Visit_Email");
+                    Visit_Address = MyGlobalProperties.stringOrNull(c, "Visit_Address");
+                    Visit_Age = MyGlobalProperties.stringOrNull(c, "Visit_Age");
                     Visit_NewPatient = c.getInt("Visit_NewPatient");
-                    Visit_BestVisitTime = c.getString("Visit_BestVisitTime");
-                    Visit_BestVisitDate = c.getString("Visit_BestVisitDate");
-                    Visit_BestContactTime = c.getString("Visit_BestContactTime");
-                    Visit_IMEI = c.getString("Visit_IMEI");
-                    Visit_RegDateTime = c.getString("Visit_RegDateTime");
+                    Visit_BestVisitTime = MyGlobalProperties.stringOrNull(c, "Visit_BestVisitTime");
+                    Visit_BestVisitDate = MyGlobalProperties.stringOrNull(c, "Visit_BestVisitDate");
+                    Visit_BestContactTime = MyGlobalProperties.stringOrNull(c, "Visit_BestContactTime");
+                    Visit_IMEI = MyGlobalProperties.stringOrNull(c, "Visit_IMEI");
+                    Visit_RegDateTime = MyGlobalProperties.stringOrNull(c, "Visit_RegDateTime");
                     
                     // A failed insert stops the loop right away and returns false. Earlier
                     // elements of the array are already stored and are not removed.

@@ -3,8 +3,10 @@ package ir.garderen.doctor.davoodian;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.database.SQLException;
 import android.os.Environment;
 
 import java.io.File;
@@ -40,6 +42,7 @@ public class DataRulesTest extends AppTestCase {
 		assertFalse(menu.ProcessJsonData(null));
 		assertFalse(menu.ProcessJsonData("not json"));
 		assertEquals(1, menu.getAllByParentID(2).size());
+		assertFalse(menu.ProcessJsonData("[" + item(31, 3, "p31", "").replace("AQID", "A") + "]"));
 		assertNull(menu.getTreeMenuByID(99));
 	}
 
@@ -51,6 +54,33 @@ public class DataRulesTest extends AppTestCase {
 		assertFalse(pages.ProcessJsonData(null));
 		assertEquals("T", pages.getPageByIndex(4).getPage_mainmenutitle());
 		assertNull(pages.getPageByIndex(5));
+	}
+
+	@Test
+	public void resourceListWithNoItemsLeavesTheResourcesInSync() {
+		assertTrue(new ResourceDataSource(context).ProcessJsonDataPhase1("[]"));
+		assertTrue(MyGlobalProperties.getInstance().Sync_Resources);
+	}
+
+	@Test
+	public void listRepliesStoreAJsonNullAsMissing() {
+		AskAnswerDataSource questions = new AskAnswerDataSource(context);
+		assertTrue(questions.ProcessJsonData("[{\"AskAns_ID\":1,\"AskAns_AppID_FK\":1,\"AskAns_NameFamily\":\"n\",\"AskAns_Ask\":\"q\",\"AskAns_Answer\":null,\"AskAns_IMEI\":\"-\",\"AskAns_RegDateTime\":\"d\"}]"));
+		assertEquals("پاسخ : -", questions.getAllAskAnswers().get(0).Askans_answer);
+		PCommentsDataSource comments = new PCommentsDataSource(context);
+		assertTrue(comments.ProcessJsonData("[{\"PComments_ID\":1,\"PComments_AppID_FK\":1,\"PComments_NameFamily\":null,\"PComments_Age\":\"24\",\"PComments_Comments\":\"c\",\"PComments_IMEI\":\"-\",\"PComments_RegDateTime\":\"d\"}]"));
+		assertEquals("", comments.getAllPComments().get(0).getPComments_namefamily());
+	}
+
+	@Test
+	public void createWithATakenIdThrowsTheInsertsError() {
+		MLogDataSource log = new MLogDataSource(context);
+		log.open();
+		log.createLog(5, 1, "-", "c", "s", "d");
+		assertThrows(SQLException.class, () -> log.createLog(5, 1, "-", "c", "s2", "d"));
+		VisitDataSource visits = new VisitDataSource(context);
+		visits.createVisit(2, 1, "n", "p", "m", "e", "a", "30", 0, "t", "d", "c", "-", "r");
+		assertThrows(SQLException.class, () -> visits.createVisit(2, 1, "n", "p", "m", "e", "a", "30", 0, "t", "d", "c", "-", "r"));
 	}
 
 	@Test

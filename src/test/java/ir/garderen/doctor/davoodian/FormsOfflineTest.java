@@ -12,10 +12,13 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FormsOfflineTest extends AppTestCase {
 
-	/** The device's camera or gallery app: serves one picture under content://pictures/1. */
+	/**
+	 * The device's camera or gallery app: serves one picture under content://pictures/1, and as
+	 * a document provider, with no file path column, under content://pictures/document.
+	 */
 	public static class PictureProvider extends ContentProvider {
 		static File picture;
 
@@ -50,8 +56,9 @@ public class FormsOfflineTest extends AppTestCase {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { picture.getPath() });
+			boolean document = uri.getLastPathSegment().equals("document");
+			MatrixCursor cursor = new MatrixCursor(new String[] { document ? OpenableColumns.DISPLAY_NAME : MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { document ? picture.getName() : picture.getPath() });
 			return cursor;
 		}
 
@@ -200,6 +207,12 @@ public class FormsOfflineTest extends AppTestCase {
 		camera = shadowOf(page).getNextStartedActivityForResult();
 		shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().setData(PICTURE));
 		assertNotNull(shown.getDrawable());
+		shown.setImageDrawable(null);
+		choose(page, R.id.btnCamera);
+		camera = shadowOf(page).getNextStartedActivityForResult();
+		Bitmap thumbnail = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888);
+		shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+		assertEquals(thumbnail, ((BitmapDrawable) shown.getDrawable()).getBitmap());
 
 		assertEquals("Gallery", choose(page, R.id.btnGallery).getStringExtra("result"));
 		ShadowActivity.IntentForResult gallery = shadowOf(page).getNextStartedActivityForResult();
@@ -209,6 +222,11 @@ public class FormsOfflineTest extends AppTestCase {
 		assertEquals("image/*", pick.getType());
 		shown.setImageDrawable(null);
 		shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(PICTURE));
+		assertNotNull(shown.getDrawable());
+		shown.setImageDrawable(null);
+		choose(page, R.id.btnGallery);
+		gallery = shadowOf(page).getNextStartedActivityForResult();
+		shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://pictures/document")));
 		assertNotNull(shown.getDrawable());
 
 		choose(page, R.id.btnCancel);

@@ -166,7 +166,6 @@ public class OnlineTest extends AppTestCase {
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(noise, "png", png);
 		FormsOfflineTest.servePicture(context.getCacheDir(), png.toByteArray());
-		assertTrue(html.mkdirs());
 
 		AskAnswerPage page = Robolectric.buildActivity(AskAnswerPage.class).setup().get();
 		FormsOfflineTest.choose(page, R.id.btnGallery);
@@ -176,6 +175,7 @@ public class OnlineTest extends AppTestCase {
 		page.findViewById(R.id.btnAskAnswerSend).performClick();
 		awaitToast(context.getString(R.string.AskAnswer_Success));
 
+		assertTrue(new File(html, "askanswer_attach.jpg").length() > 0);
 		String sent = MyGlobalProperties.getInstance().UploadFile_ContentBase64;
 		assertTrue(sent.length() > MyGlobalProperties.getInstance().UploadFile_BlockSize);
 		Map<String, byte[]> uploads = server.uploads();
@@ -183,11 +183,39 @@ public class OnlineTest extends AppTestCase {
 	}
 
 	@Test
-	public void sendWithTheServerDownShowsTransactionFail() {
+	public void questionsWithASmallPhotoSendItOnceInOneBlockEach() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+		FormsOfflineTest.servePicture(context.getCacheDir(), png.toByteArray());
+		AskAnswerPage page = Robolectric.buildActivity(AskAnswerPage.class).setup().get();
+		for (int question = 1; question <= 2; question++) {
+			FormsOfflineTest.choose(page, R.id.btnGallery);
+			shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(FormsOfflineTest.PICTURE));
+			page.findViewById(R.id.btnAskAnswerSend).performClick();
+			int shown = ShadowToast.shownToastCount();
+			await(() -> ShadowToast.shownToastCount() > shown);
+			assertEquals(context.getString(R.string.AskAnswer_Success), lastToastText());
+		}
+		String sent = MyGlobalProperties.getInstance().UploadFile_ContentBase64;
+		assertTrue(sent.length() <= MyGlobalProperties.getInstance().UploadFile_BlockSize);
+		assertArrayEquals(java.util.Base64.getMimeDecoder().decode(sent), server.uploads().get("askanswer_2.jpg"));
+	}
+
+	@Test
+	public void sendOrSyncWithTheServerDownFailsAndKeepsTheStoredLists() {
 		server.stop();
 		PatientComments comments = Robolectric.buildActivity(PatientComments.class).setup().get();
 		comments.findViewById(R.id.btnPatientCommentsSend).performClick();
 		awaitToast(context.getString(R.string.Transaction_Fail));
+
+		new AskAnswerDataSource(context).insertAskAnswer(7, 1, "علی", "درمان چقدر طول می کشد؟", "حدود دو سال", "-", "-");
+		new PCommentsDataSource(context).insertPComments(3, 1, "مریم", "24", "از درمان راضی هستم", "-", "-");
+		MyGlobalProperties.getInstance().Sync_AskAnswer(comments);
+		MyGlobalProperties.getInstance().Sync_PComments(comments);
+		await(() -> ShadowToast.shownToastCount() == 3);
+		assertEquals(context.getString(R.string.Sync_Fail), lastToastText());
+		assertEquals(1, new AskAnswerDataSource(context).getAllAskAnswers().size());
+		assertEquals(1, new PCommentsDataSource(context).getAllPComments().size());
 	}
 
 	@Test
