@@ -479,7 +479,7 @@ public class AskAnswerPage extends Activity {
 		}
 
 		// Camera
-		if (requestCode == 1) {
+		if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) {
 
 			if (resultCode == RESULT_OK) {
 
@@ -529,9 +529,8 @@ public class AskAnswerPage extends Activity {
 			}
 		}
 
-		// The literal 2 matches SELECT_PICTURE; cancelling this picker shows no toast, unlike the
-		// camera branch.
-		if (requestCode == 2) {
+		// Cancelling this picker shows no toast, unlike the camera branch.
+		if (requestCode == SELECT_PICTURE) {
 
 			if (resultCode == RESULT_OK) {
 
@@ -634,8 +633,8 @@ public class AskAnswerPage extends Activity {
 					// The placeholder is the single byte 1, so its Base64 form differs from the
 					// zero byte sent when there is no photo.
 					byte[] bytearray_1 = { 1 };
-					client.AddParam("AskAns_FileContentBase64",Base64.encodeToString(bytearray_1, 0));
-					Log.e("Tester3","bytearray_1_Base64=" + Base64.encodeToString(bytearray_1, 0));
+					client.AddParam("AskAns_FileContentBase64",Base64.encodeToString(bytearray_1, Base64.DEFAULT));
+					Log.e("Tester3","bytearray_1_Base64=" + Base64.encodeToString(bytearray_1, Base64.DEFAULT));
 
 					MyGlobalProperties.getInstance().UploadFile_PartIndex = 0;
 
@@ -651,8 +650,8 @@ public class AskAnswerPage extends Activity {
 
 			MyGlobalProperties.getInstance().UploadFile_ContentBase64 = "";
 
-			client.AddParam("AskAns_FileContentBase64",Base64.encodeToString(bytearray, 0));
-			Log.e("Tester3","bytearray_0_Base64=" + Base64.encodeToString(bytearray, 0));
+			client.AddParam("AskAns_FileContentBase64",Base64.encodeToString(bytearray, Base64.DEFAULT));
+			Log.e("Tester3","bytearray_0_Base64=" + Base64.encodeToString(bytearray, Base64.DEFAULT));
 		}
 	
 		

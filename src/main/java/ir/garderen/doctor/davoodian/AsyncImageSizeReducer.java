@@ -88,8 +88,8 @@ public class AsyncImageSizeReducer extends AsyncTask<String, String, String> {
 		    		} catch (Exception e) {
 		    			e.printStackTrace();
 		    		}
-					// Flag 0 is Base64.DEFAULT, which inserts line breaks every 76 characters.
-					MyGlobalProperties.getInstance().UploadFile_ContentBase64 = Base64.encodeToString(data, 0);
+					// Base64.DEFAULT inserts line breaks every 76 characters.
+					MyGlobalProperties.getInstance().UploadFile_ContentBase64 = Base64.encodeToString(data, Base64.DEFAULT);
     		}
 	    	else {				    		
 			    MyGlobalProperties.getInstance().UploadFile_ContentBase64 = 
@@ -99,7 +99,7 @@ public class AsyncImageSizeReducer extends AsyncTask<String, String, String> {
 			    				ReduceImageSize(MyGlobalProperties.getInstance().getResourcePath(myContext) + 
 							    			File.separator  +  
 							    			"askanswer_attach.jpg"
-							    			,MaxFileSize),0);
+							    			,MaxFileSize),Base64.DEFAULT);
 			}
 		} 
 		catch (Exception e) {

@@ -61,7 +61,7 @@ public class ListView3D extends ListView {
                     .sqrt((radius * radius) - (absDistance * absDistance));
 		final double theta = Math.acos((float) absDistance / radius);
 		// radians to degrees
-		final double degreeTheta = 57.29577951308232 * theta;
+		final double degreeTheta = (180 / Math.PI) * theta;
         double degree = 90.0 - degreeTheta;
 
 		mCamera.save();

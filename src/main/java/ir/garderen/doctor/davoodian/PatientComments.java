@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,7 +35,7 @@ public class PatientComments extends Activity
 try {
     // Must be requested before setContentView, or the window rejects the feature; the overlay lets
     // the action bar be translated over the content instead of resizing it.
-    getWindow().requestFeature(getWindow().FEATURE_ACTION_BAR_OVERLAY);
+    getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
 
     setContentView(R.layout.patient_comments);
     final SlidingUpPanelLayout layout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Environment;
 import android.util.Log;
+import android.view.Window;
 import android.widget.TextView;
 
 import java.io.File;
@@ -54,7 +55,7 @@ public class ResourceDataSource {
 		// reuse it and Phase2 can find its counter view.
 		if(MyGlobalProperties.getInstance().ResourceUpdateFromWebDialog == null){
 		Dialog dialog = new Dialog(myContext);
-			dialog.requestWindowFeature(1);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.a2zprogdlg_resource);
 			TextView txtvwProgDlg = (TextView) dialog.findViewById(R.id.txtvwProgDlg);
 			Typeface face = MyGlobalProperties.getInstance().GetTraficFont(context);
