@@ -61,8 +61,7 @@ public class AskAnswerListViewAdapter extends BaseAdapter {
 		txtvwAnswer.setTextColor(Color.BLUE);
 		txtvwAnswer.setTextSize(14);
 		
-		AskAnswer askanswer = new AskAnswer();
-		askanswer = data.get(position);
+		AskAnswer askanswer = data.get(position);
 		// Throws if either field of the item is null.
 		txtvwAsk.setText(askanswer.Askans_ask.toString());
 		txtvwAnswer.setText(askanswer.Askans_answer.toString());

@@ -600,7 +600,7 @@ public class AskAnswerPage extends Activity {
 		
 		RestClient client = new RestClient(myContext, "AskAnswer-Add",ApiUrl, null, 0);
 
-		client.AddParam("AskAns_AppID_FK", String.valueOf(AppID));
+		client.AddParam("AskAns_AppID_FK", AppID);
 		// Empty fields are sent as "-" so the server never receives an empty value for any
 		// parameter.
 		client.AddParam("AskAns_NameFamily",(editNameFamily.getText().length() == 0)? "-" : editNameFamily.getText().toString());

@@ -34,7 +34,7 @@ public class DynamicPage extends Fragment {
 			// Uses the container's context, so this throws if the fragment is added without a
 			// container; the catch below then returns a null view.
 			myContext=container.getContext();
-			myView = (View) inflater.inflate(R.layout.activity_dynamic, container,
+			myView = inflater.inflate(R.layout.activity_dynamic, container,
 					false);
 
 			ImageButton imgbtn_more = (ImageButton) myView.findViewById(R.id.imgbtn_more);
@@ -73,7 +73,6 @@ public class DynamicPage extends Fragment {
 
 			String PageType = treeMenu.getTMenu_pagetype();
 			String PageName = treeMenu.getTMenu_pagename();
-			String StrFileName = treeMenu.getTMenu_imagename();
 			
 			// Without a "PageName" extra the menu is fetched from the web when both the device is
 			// online and the OnLine flag is set; otherwise the page is built from local data.
@@ -100,7 +99,6 @@ public class DynamicPage extends Fragment {
 			{
 				MyGlobalProperties.getInstance().ShowPage(myContext, myView, Integer.parseInt(ItemID),myActivity);
 			}
-			Intent intent = new Intent(myContext, DynamicPageWrapper.class);
 			myActivity.overridePendingTransition(R.animator.slide_from_left,
 					R.animator.push_to_right);
 					

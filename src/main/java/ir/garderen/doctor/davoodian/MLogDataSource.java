@@ -203,7 +203,7 @@ public class MLogDataSource {
     public void AddSyncLog(String SubCategory) {
         String DeviceId = MyGlobalProperties.getInstance().GetDeviceIMEI(myContext);
         RestClient client = new RestClient(myContext, "Log-Add", ApiUrl, null, 0);
-        client.AddParam("Log_AppID_FK", String.valueOf(AppID));
+        client.AddParam("Log_AppID_FK", AppID);
         client.AddParam("Log_RegDateTime", "-");
         client.AddParam("Log_Category", "Sync");
         client.AddParam("Log_SubCategory", SubCategory);

@@ -145,7 +145,6 @@ public class MyGlobalProperties {
     }
 //---------------------------------------------------------------	
     public void AskForSynchronization(final Context myContext){
-    	final Context tmpContext=myContext;
      	Typeface font_trafic_bold = Typeface.createFromAsset(myContext.getAssets(), "font/traffic_bold.ttf");    
      	AlertDialog.Builder dlg = new AlertDialog.Builder(myContext);
      	LayoutInflater inflater = (LayoutInflater)myContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -156,8 +155,8 @@ public class MyGlobalProperties {
      	dlg.setMessage(R.string.Ask_For_Sync);
      	dlg.setPositiveButton(myContext.getResources().getString(R.string.Yes),new DialogInterface.OnClickListener() {
      	public void onClick(DialogInterface dialog, int which) {
-     		// Runs on Yes; the outer context is captured because the listener outlives this call.
-     		SynchronizationAllData(tmpContext);
+     		// Runs on Yes.
+     		SynchronizationAllData(myContext);
      	 }
      	});
      	dlg.setNegativeButton(myContext.getResources().getString(R.string.No), null);
@@ -280,7 +279,6 @@ public class MyGlobalProperties {
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
  			 try{
 	           htmlDirStr = Environment.getExternalStorageDirectory() + File.separator + myContext.getString(R.string.PackageName) + File.separator + "Html";
-    	       new File(htmlDirStr);
     	       Res=htmlDirStr;
 		    }
 		    catch(Exception e){

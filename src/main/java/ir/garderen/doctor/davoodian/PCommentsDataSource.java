@@ -188,11 +188,11 @@ public class PCommentsDataSource {
         boolean Res = true;
 
         RestClient client = new RestClient(myContext,"PComments", ApiUrl,  null, 0);
-        client.AddParam(new String("PComments_AppID_FK"), new String(AppID));
+        client.AddParam("PComments_AppID_FK", AppID);
         client.AddHeader("Content-type", "application/json");
         try {
             client.requestMethod = RestClient.RequestMethod.GET;
-            client.execute(new String[]{});
+            client.execute();
         } catch (Exception e) {
             e.printStackTrace();
             Res = false;

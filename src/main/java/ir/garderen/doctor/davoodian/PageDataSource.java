@@ -82,18 +82,16 @@ public class PageDataSource {
      * Returns the first row with the given menu index, or null when none matches.
      */
     public Page getPageByIndex(int Page_MainMenuIndex) {
-        Page pageTmp= new Page();
-        Page pagelist = null;
+        Page page = null;
         Cursor cursor = database.query(TABLE,
                 allColumns,COLUMN4+"="+ String.valueOf(Page_MainMenuIndex), null, null, null, null);
         if (cursor.getCount() >0 ) {
             cursor.moveToFirst();
-            Page page = cursorToPage(cursor);
-            pagelist = page;
+            page = cursorToPage(cursor);
         }
         // make sure to close the cursor
         cursor.close();
-        return pagelist;
+        return page;
     }
 
     /**
@@ -114,11 +112,11 @@ public class PageDataSource {
     public boolean Page_syncWithServer(Context context) throws IOException {
         boolean Res = true;
         RestClient client = new RestClient(myContext,"Page", ApiUrl,  null, 0);
-        client.AddParam(new String("Page_AppID_FK"), new String(AppID));
+        client.AddParam("Page_AppID_FK", AppID);
         client.AddHeader("Content-type", "application/json");
         try {
             client.requestMethod = RestClient.RequestMethod.GET;
-            client.execute(new String[]{});
+            client.execute();
         } catch (Exception e) {
             e.printStackTrace();
             Res = false;

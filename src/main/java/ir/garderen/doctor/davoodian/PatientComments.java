@@ -104,7 +104,7 @@ try {
                 RestClient client = new RestClient(arg0.getContext(),
                         "PComments-Add", ApiUrl, null,0);
 
-                client.AddParam("PComments_AppID_FK", String.valueOf(AppID));
+                client.AddParam("PComments_AppID_FK", AppID);
 
                 // Empty fields are sent as "-" so the server never receives an empty value for any
                 // parameter.

@@ -93,8 +93,7 @@ public class ResourceDataSource {
 		boolean result = true;
 		if (JsonData != null && !JsonData.isEmpty()) {
 			try {
-				JSONArray result_View = null;
-				result_View = new JSONArray(JsonData);
+				JSONArray result_View = new JSONArray(JsonData);
 
 				MyGlobalProperties.getInstance().Resource_Count =  result_View.length();
 				MyGlobalProperties.getInstance().Resource_Index = 0;

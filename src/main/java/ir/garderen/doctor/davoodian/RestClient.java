@@ -265,7 +265,6 @@ public class RestClient extends AsyncTask<String, String, String> {
 			if(ClassType == "AskAnswer-Add")
 			{
 				Log.e("DevLog1", "AskAnswer-Add=" + result);
-				new AskAnswerDataSource(myContext);
 				// An empty base64 payload means the question had no attachment, so the reply is
 				// final. Otherwise the reply carries the file name, and the first upload block is
 				// sent from here.
@@ -314,7 +313,7 @@ public class RestClient extends AsyncTask<String, String, String> {
 					String ApiUrl = myContext.getResources().getString(R.string.FileUpload_ApiUrl);
 					String AppID  = myContext.getResources().getString(R.string.App_ID);
 					RestClient client = new RestClient(myContext,"FileUpload",ApiUrl,null,0);
-					client.AddParam("AppID", String.valueOf(AppID));
+					client.AddParam("AppID", AppID);
 					client.AddParam("FileName", MyGlobalProperties.getInstance().UploadFile_Name.trim());
 					// PartIndex is read after the block math, so the server receives -1 for the
 					// final block. That is how it learns the upload is complete.
@@ -384,7 +383,7 @@ public class RestClient extends AsyncTask<String, String, String> {
 						String ApiUrl = myContext.getResources().getString(R.string.FileUpload_ApiUrl);
 						String AppID  = myContext.getResources().getString(R.string.App_ID);
 						RestClient client = new RestClient(myContext,"FileUpload",ApiUrl,null,0);
-						client.AddParam("AppID", String.valueOf(AppID));
+						client.AddParam("AppID", AppID);
 						client.AddParam("FileName", MyGlobalProperties.getInstance().UploadFile_Name);
 						client.AddParam("PartIndex", String.valueOf(MyGlobalProperties.getInstance().UploadFile_PartIndex ));
 						client.AddParam("PartialFileContentBase64", MyGlobalProperties.getInstance().UploadFile_ContentBase64.substring(startIndex, endIndex));

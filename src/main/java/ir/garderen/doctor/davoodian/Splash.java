@@ -126,8 +126,7 @@ public class Splash extends Activity {
 			float Radious = startValue.getRadious()
 					+ (fraction * (endValue.getRadious() - startValue
 							.getRadious()));
-			shadowRadious lshadowRadious = new shadowRadious(Radious);
-			return lshadowRadious;
+			return new shadowRadious(Radious);
 		}
 
 	}

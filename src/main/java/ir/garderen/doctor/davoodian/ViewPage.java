@@ -69,7 +69,6 @@ public class ViewPage extends Fragment{
 		    screenWidth = displayMetrics.widthPixels;
 			TextView txtview=(TextView)myView.findViewById(R.id.textView1);
 			String pageFullPath=MyGlobalProperties.getInstance().getResourcePath(myContext)+"/"+iPageName+".html";
-			String ResourcePath=MyGlobalProperties.getInstance().getResourcePath(myContext);
 			final	String pageHtml;
 		
 			// An updated copy in the resource path takes priority, and the bundled asset is read
@@ -86,9 +85,8 @@ public class ViewPage extends Fragment{
 			txtview.setTypeface(MyGlobalProperties.getInstance().GetKoodakFont(myContext));
 			txtview.setTextSize(14.0F);
 			txtview.setTextColor(Color.BLACK);
-			Spanned spanned=null;
 			// Each img source is loaded as a file path on the device, not as an asset or URL.
-			spanned = Html.fromHtml(pageHtml, new Html.ImageGetter() {
+			Spanned spanned = Html.fromHtml(pageHtml, new Html.ImageGetter() {
 			    @Override
 			    public Drawable getDrawable(String source) {
 			    	Drawable bmp=null;

@@ -249,8 +249,6 @@ public class VisitPage extends Activity {
 			spVisitDay.setAdapter(adpVisitDay);
 			
 			
-			// Same view as chkYes above; both references point at one checkbox.
-			final CheckBox checkYes=(CheckBox) findViewById (R.id.chkYes); 
 			Button btnsubmit=(Button) findViewById(R.id.btnSubmit);
 			btnsubmit.setTypeface(MyGlobalProperties.getInstance().GetKoodakFont(getApplicationContext()));
 			btnsubmit.setTextSize(16); 
@@ -274,14 +272,11 @@ public class VisitPage extends Activity {
 								// Sent as the string "1" when the checkbox is checked, otherwise
 								// "0".
 								String newPatient="0";
-								if(checkYes.isChecked())
+								if(chkYes.isChecked())
 									newPatient="1";
 								
-								String url = ApiUrl;
-								int phaseLink=0;
-								
-								RestClient client = new RestClient (arg0.getContext(), "Visit-Add", url,null, phaseLink);
-								client.AddParam("Visit_AppID_FK",String.valueOf(AppID));
+								RestClient client = new RestClient (arg0.getContext(), "Visit-Add", ApiUrl,null, 0);
+								client.AddParam("Visit_AppID_FK",AppID);
 								// Empty text fields are sent as "-" rather than an empty string,
 								// so every parameter always carries a non-empty value.
 								client.AddParam("Visit_NameFamily", username.getText().length()==0?"-":username.getText().toString());
@@ -294,7 +289,7 @@ public class VisitPage extends Activity {
 								client.AddParam("Visit_Address", spinLocation.getSelectedItem().toString().length()==0?"-":spinLocation.getSelectedItem().toString());
 								// Age has no input on this form, so a fixed "-" is always sent.
 								client.AddParam("Visit_Age", "-");
-								client.AddParam("Visit_NewPatient", String.valueOf(newPatient));
+								client.AddParam("Visit_NewPatient", newPatient);
 								client.AddParam("Visit_BestContactTime", spContactTime.getSelectedItem().toString().length()==0?"-":spContactTime.getSelectedItem().toString());
 								client.AddParam("Visit_BestVisitDay", spVisitDay.getSelectedItem().toString().length()==0?"-":spVisitDay.getSelectedItem().toString());
 								client.AddParam("Visit_BestVisitTime", spVisitTime.getSelectedItem().toString().length()==0?"-":spVisitTime.getSelectedItem().toString());
