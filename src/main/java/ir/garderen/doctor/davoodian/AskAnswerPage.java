@@ -116,8 +116,8 @@ public class AskAnswerPage extends Activity {
 
 			CameraActivity = this;
 			
-			MyGlobalProperties.getInstance().initDialog1(AskAnswerPage.this);
-			MyGlobalProperties.getInstance().initDialog2(AskAnswerPage.this);
+			MyGlobalProperties.getInstance().initWaitDialog(AskAnswerPage.this);
+			MyGlobalProperties.getInstance().initImageUploadDialog(AskAnswerPage.this);
 
 			showImg = (ImageView) findViewById(R.id.fragment_upload_imageview);
 

@@ -36,7 +36,7 @@ public class AsyncImageSizeReducer extends AsyncTask<String, String, String> {
 	@Override
 	protected void onPreExecute() {
 		// The shared dialog stays visible until onPostExecute dismisses it.
-		MyGlobalProperties.getInstance().dialog1.show();
+		MyGlobalProperties.getInstance().waitDialog.show();
 		super.onPreExecute();
 	}
 
@@ -114,7 +114,7 @@ public class AsyncImageSizeReducer extends AsyncTask<String, String, String> {
 	
 	@Override
 	protected void onPostExecute(String result) {
-		MyGlobalProperties.getInstance().dialog1.dismiss();
+		MyGlobalProperties.getInstance().waitDialog.dismiss();
 		
 		if (result == null)
 			new A2ZToast(myContext).ShowNOK(myContext.getResources().getString(R.string.AskAnswer_Fail));

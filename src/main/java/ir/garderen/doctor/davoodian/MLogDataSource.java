@@ -131,14 +131,14 @@ public class MLogDataSource {
      * Column positions follow allColumns, not the names.
      */
     private MLog cursorToLog(Cursor cursor) {
-        MLog Log = new MLog();
-        Log.setLog_Id(cursor.getInt(0));
-        Log.setLog_AppID_FK(cursor.getInt(1));
-        Log.setLog_IMEI(cursor.getString(2));
-        Log.setLog_Category(cursor.getString(3));
-        Log.setLog_SubCategory(cursor.getString(4));
-        Log.setLog_RegDateTime(cursor.getString(5));
-        return Log;
+        MLog log = new MLog();
+        log.setLog_Id(cursor.getInt(0));
+        log.setLog_AppID_FK(cursor.getInt(1));
+        log.setLog_IMEI(cursor.getString(2));
+        log.setLog_Category(cursor.getString(3));
+        log.setLog_SubCategory(cursor.getString(4));
+        log.setLog_RegDateTime(cursor.getString(5));
+        return log;
     }
 
     /**

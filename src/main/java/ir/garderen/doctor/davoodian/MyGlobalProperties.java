@@ -61,8 +61,8 @@ public class MyGlobalProperties {
 	public String UploadFile_Name="";
 //---------------------------------------------------------------	
 	public Dialog ResourceUpdateFromWebDialog=null;
-	public Dialog dialog1 = null;
-	public Dialog dialog2 = null;
+	public Dialog waitDialog = null;
+	public Dialog imageUploadDialog = null;
 //---------------------------------------------------------------	
 	public boolean Sync_Pages=false;
 	public boolean Sync_AskAnswer=false;
@@ -186,24 +186,24 @@ public class MyGlobalProperties {
 		return mInstance;
 	}
 //---------------------------------------------------------------	
-	public void initDialog2(Context myContext) {
-        // Replaces any earlier dialog2 without dismissing it; this one shows the image-loading
-        // message.
-        dialog2 = new Dialog(myContext);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.setContentView(R.layout.a2zprogdlg_resource);
-        TextView txtvw=(TextView)getInstance().dialog2.findViewById(R.id.txtvwProgDlg);
+	public void initImageUploadDialog(Context myContext) {
+        // Replaces any earlier imageUploadDialog without dismissing it; this one shows the
+        // image-loading message.
+        imageUploadDialog = new Dialog(myContext);
+        imageUploadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        imageUploadDialog.setContentView(R.layout.a2zprogdlg_resource);
+        TextView txtvw=(TextView)getInstance().imageUploadDialog.findViewById(R.id.txtvwProgDlg);
     	txtvw.setText("لطفا صبر کنيد ، در حال بارگذاری تصوير .....");
         txtvw.setTypeface(GetKoodakFont(myContext));
     }		
 //---------------------------------------------------------------	
-	public void initDialog1(Context myContext) {
-        // Replaces any earlier dialog1 without dismissing it; this one shows the generic wait
+	public void initWaitDialog(Context myContext) {
+        // Replaces any earlier waitDialog without dismissing it; this one shows the generic wait
         // message.
-        dialog1 = new Dialog(myContext);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.a2zprogdlg);
-        TextView txtvw=(TextView)getInstance().dialog1.findViewById(R.id.txtvwProgDlg);
+        waitDialog = new Dialog(myContext);
+        waitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        waitDialog.setContentView(R.layout.a2zprogdlg);
+        TextView txtvw=(TextView)getInstance().waitDialog.findViewById(R.id.txtvwProgDlg);
     	txtvw.setText("لطفا صبر کنيد  .....");
         txtvw.setTypeface(GetKoodakFont(myContext));
     }		
@@ -398,14 +398,13 @@ public class MyGlobalProperties {
     	try {
     	    InputStream fIn=myContext.getAssets().open("base/"+PageName);
     	    // The whole asset is read in one read call sized by available(). The bytes are decoded
-    	    // as "Unicode", which Java treats as UTF-16 with a byte-order mark, even though the
-    	    // variable name says utf8.
+    	    // as "Unicode", which Java treats as UTF-16 with a byte-order mark.
     	    int size = fIn.available();
     	    byte[] buffer = new byte[size];
     	    fIn.read(buffer);
     	    fIn.close();
-    	    Charset utf8charset = Charset.forName("Unicode");
-    	    Res = new String(buffer, utf8charset);		    	    
+    	    Charset unicodeCharset = Charset.forName("Unicode");
+    	    Res = new String(buffer, unicodeCharset);		    	    
     	}
     	catch (IOException ioe){
     	 	ioe.printStackTrace();

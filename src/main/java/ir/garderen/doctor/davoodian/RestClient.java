@@ -347,22 +347,22 @@ public class RestClient extends AsyncTask<String, String, String> {
 				// requests, and it throws on replies shorter than eight characters.
 				if(result.charAt(1)=='S' && result.charAt(2)=='u' && result.charAt(3)=='c' && result.charAt(4)=='c' && result.charAt(5)=='e' && result.charAt(6)=='s' && result.charAt(7)=='s')
 				{
-					TextView txtvw = (TextView)MyGlobalProperties.getInstance().dialog2.findViewById(R.id.txtvwOneOfOne) ;
+					TextView txtvw = (TextView)MyGlobalProperties.getInstance().imageUploadDialog.findViewById(R.id.txtvwOneOfOne) ;
 					// Progress is measured in base64 characters. With PartIndex 2, BlockSize 1000
 					// and length 2500, this gives 100*2*1000/2500 = 80. Once the final block has
 					// set PartIndex to -1, the value comes out negative.
 					int percent = 100 * MyGlobalProperties.getInstance().UploadFile_PartIndex * MyGlobalProperties.getInstance().UploadFile_BlockSize / MyGlobalProperties.getInstance().UploadFile_ContentBase64.length();
 					txtvw.setText("بارگذاری تصویر:" + String.valueOf(percent) + " % ");
-					if(MyGlobalProperties.getInstance().dialog2.isShowing() == false)
-					MyGlobalProperties.getInstance().dialog2.show();
+					if(MyGlobalProperties.getInstance().imageUploadDialog.isShowing() == false)
+					MyGlobalProperties.getInstance().imageUploadDialog.show();
 					// PartIndex is -1 only after the final block was sent, so this reply is the
 					// last one of the chain.
 					if(MyGlobalProperties.getInstance().UploadFile_PartIndex == -1 )
 					{
 						a2ztoast.ShowOK(myContext.getResources().getString(R.string.AskAnswer_Success));
-						if(MyGlobalProperties.getInstance().dialog2 != null )
-						if(MyGlobalProperties.getInstance().dialog2.isShowing())
-						MyGlobalProperties.getInstance().dialog2.dismiss();
+						if(MyGlobalProperties.getInstance().imageUploadDialog != null )
+						if(MyGlobalProperties.getInstance().imageUploadDialog.isShowing())
+						MyGlobalProperties.getInstance().imageUploadDialog.dismiss();
 					}
 					else
 					{

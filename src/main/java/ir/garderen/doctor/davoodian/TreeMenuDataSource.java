@@ -275,13 +275,13 @@ public class TreeMenuDataSource {
 		boolean Res = true;
 		Log.e("Dorna1", "ProcessJsonDataForResources");
 		if (response != null && response != "") {
-			JSONArray treeMenus;
+			JSONArray resources;
 			try {
 				Log.e("Dorna1", "response=" + response);
-				treeMenus = new JSONArray(response);
+				resources = new JSONArray(response);
 
-				for (int i = 0; i < treeMenus.length(); i++) {
-					JSONObject c = treeMenus.getJSONObject(i);
+				for (int i = 0; i < resources.length(); i++) {
+					JSONObject c = resources.getJSONObject(i);
 					String ResourceName = c.getString("Resource_Name");
 
 					String ResourceContent = c.getString("Resource_Content");
@@ -375,7 +375,7 @@ public class TreeMenuDataSource {
 				}
 			}
 		} catch (Exception ex) {
-			Log.e("Dorna", "Error in CreateHtmlFileInStorage");
+			Log.e("Dorna", "Error in CreateResourceFileInStorage");
 			ex.printStackTrace();
 			throw new IOException(ex);
 		}
@@ -431,7 +431,7 @@ public class TreeMenuDataSource {
 				}
 			}
 		} catch (Exception ex) {
-			Log.e("Dorna", "Error in CreateHtmlFileInStorage");
+			Log.e("Dorna", "Error in CreateTextFileInStorage");
 			ex.printStackTrace();
 			throw new IOException(ex);
 		}

@@ -282,14 +282,14 @@ public class VisitDataSource {
 	  boolean Success = true;
 	    try {
 	        if ((result != null) && (result != "")){
-	            JSONArray contacts = new JSONArray(result);
+	            JSONArray visits = new JSONArray(result);
 	            // The table is emptied first so the inserts below can reuse server Visit_ID values
 	            // as _ID without clashing with existing rows.
 	            deleteAllVisit();
 	            // looping through all visits
-	            for (int i = 0; i < contacts.length(); i++) {
+	            for (int i = 0; i < visits.length(); i++) {
 
-	                JSONObject c = contacts.getJSONObject(i);
+	                JSONObject c = visits.getJSONObject(i);
 	                
 	                int Visit_ID;
 	                int Visit_AppID_FK;
